@@ -1,0 +1,10 @@
+package com.sollenex.memery.fragments.controllers;
+
+/**
+ * Receives the list position of the chosen level.
+ */
+public interface ILevelsController {
+
+  void selectItem(int position);
+
+}
