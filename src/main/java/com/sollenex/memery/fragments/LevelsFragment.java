@@ -57,24 +57,15 @@ public class LevelsFragment extends Fragment {
 				// Starts at 0, so a click from a view not matched below selects the first level.
 				int v = 0;
 				SoundFxUtils.playSelect((MainActivity)getActivity());
-				switch(arg0.getId()) {
-				
-					case R.id.menu0:
-						v = 0;
-						break;
-						
-					case R.id.menu1:
-						v = 1;
-						break;
-						
-					case R.id.menu2:
-						v = 2;
-						break;
-						
-					case R.id.menu3:
-						v = 3;
-						break;
-				}
+				int id = arg0.getId();
+				if (id == R.id.menu0)
+					v = 0;
+				else if (id == R.id.menu1)
+					v = 1;
+				else if (id == R.id.menu2)
+					v = 2;
+				else if (id == R.id.menu3)
+					v = 3;
 					
 				// Without a controller the click only plays the select sound.
 				if (controller != null)
