@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -42,6 +43,9 @@ public abstract class AppTest {
 	@Before
 	public void resetDatabase() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		// Frames only as the clock moves: the result screen's endless highlight pulse would
+		// otherwise run through its frames without the clock ever moving on.
+		ShadowChoreographer.setPaused(true);
 		setField(MemeryDB.class, null, "instance", null);
 	}
 
@@ -74,8 +78,9 @@ public abstract class AppTest {
 		f.set(target, value);
 	}
 
+	/** Runs what is due and one frame, which the fragment manager waits for. */
 	protected static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		idleFor(20);
 	}
 
 	protected static void idleFor(long ms) {

@@ -1,5 +1,6 @@
 package com.sollenex.memery;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sollenex.memery.fragments.MainMenuFragment;
@@ -9,8 +10,14 @@ import org.junit.Test;
 public class StartTest extends AppTest {
 
 	@Test
-	public void startShowsMainMenu() {
+	public void startShowsMainMenuOverScrollingBackground() throws Exception {
 		launch();
 		assertTrue(screen() instanceof MainMenuFragment);
+		Object background = activity.findViewById(R.id.testBG);
+		assertEquals(true, field(background, "isActive"));
+
+		controller.pause();
+		assertEquals(false, field(background, "isActive"));
+		controller.resume();
 	}
 }
