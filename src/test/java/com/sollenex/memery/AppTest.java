@@ -11,6 +11,7 @@ import android.widget.GridView;
 import androidx.fragment.app.Fragment;
 
 import com.sollenex.memery.db.MemeryDB;
+import com.sollenex.memery.model.GameStats;
 import com.sollenex.memery.model.GridItem;
 import com.sollenex.memery.model.constants.GridItemFace;
 import com.sollenex.memery.services.audio.SoundEffectsService;
@@ -64,6 +65,18 @@ public abstract class AppTest {
 		activity = controller.get();
 		idle();
 		return activity;
+	}
+
+	protected static GameStats game(String date, int level, int tries, int correct, int bonus, int time, long timeValue) {
+		GameStats stats = new GameStats();
+		stats.setDate(date);
+		stats.setLevel(level);
+		stats.setTries(tries);
+		stats.setCorrect(correct);
+		stats.setBonus(bonus);
+		stats.setTime(time);
+		stats.setTimeValue(timeValue);
+		return stats;
 	}
 
 	protected static Object field(Object target, String name) throws Exception {

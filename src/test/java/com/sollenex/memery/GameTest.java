@@ -160,15 +160,7 @@ public class GameTest extends AppTest {
 	public void resultShowsTheFaceOfTheScoreBand() {
 		launch();
 		AppData.getInstance().setDifficulty(1);
-		GameStats game = new GameStats();
-		game.setDate("2026-01-01 00:00:00.000");
-		game.setLevel(1);
-		game.setTries(12);
-		game.setCorrect(6);
-		game.setBonus(3);
-		game.setTime(80);
-		game.setTimeValue(3723000);
-		AppData.getInstance().setGameStats(game);
+		AppData.getInstance().setGameStats(game("2026-01-01 00:00:00.000", 1, 12, 6, 3, 80, 3723000));
 		activity.onLevelFinished();
 		idle();
 		assertEquals("Score : 180", text(R.id.score));
