@@ -42,7 +42,7 @@ public abstract class AppTest {
 	protected SoundEffectsService fxService;
 
 	@Before
-	public void resetDatabase() throws Exception {
+	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		// Frames only as the clock moves: the result screen's endless highlight pulse would
 		// otherwise run through its frames without the clock ever moving on.

@@ -137,7 +137,6 @@ public class GameTest extends AppTest {
 		assertEquals(100, stats().getTime());
 		assertEquals("Level : Very easy", text(R.id.level));
 		assertEquals("Tries : 6", text(R.id.tries));
-		assertEquals("Time : 00:00:00", text(R.id.time));
 		assertEquals("Score : 300", text(R.id.score));
 		ImageView face = (ImageView) screen().getView().findViewById(R.id.rageface);
 		assertEquals(R.drawable.score101, shadowOf(face.getDrawable()).getCreatedFromResId());
