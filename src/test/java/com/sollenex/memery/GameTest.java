@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -49,6 +51,8 @@ public class GameTest extends AppTest {
 			assertEquals(cards[level], grid().getCount());
 			idleFor(100);
 			assertEquals(columns[level], grid().getNumColumns());
+			assertEquals(cards[level], grid().getChildCount());
+			assertTrue(grid().getChildAt(cards[level] - 1).getBottom() <= grid().getHeight());
 			assertEquals(level, stats().getLevel());
 			assertEquals(0, stats().getTries());
 			assertEquals("Tries 4", text(R.id.lives));
@@ -191,6 +195,11 @@ public class GameTest extends AppTest {
 	public void retryOnTheResultStartsANewGame() {
 		startLevel(R.id.menu0);
 		finishLevel();
+		idleFor(100);
+		View retry = screen().getView().findViewById(R.id.retry);
+		Rect shown = new Rect();
+		assertTrue(retry.getGlobalVisibleRect(shown));
+		assertEquals(retry.getHeight(), shown.height());
 		click(R.id.retry);
 		assertTrue(screen() instanceof GameFragment);
 		assertEquals(12, grid().getCount());

@@ -34,6 +34,9 @@ public class MenuScreensTest extends AppTest {
 		click(R.id.scores);
 		ListView list = (ListView) view(R.id.listView);
 		assertEquals(4, list.getAdapter().getCount());
+		idleFor(100);
+		assertEquals(4, list.getChildCount());
+		assertTrue(list.getChildAt(3).getBottom() <= list.getHeight());
 
 		View easiest = list.getAdapter().getView(0, null, list);
 		assertEquals("Level Very easy", text(easiest, R.id.title));
