@@ -64,6 +64,9 @@ public class MainActivity extends FragmentActivity implements IMainMenuControlle
 				getSharedPreferences("MemerySettings", Context.MODE_PRIVATE).getInt("SoundStatus", 1));
 		SoundEffectsService.bind(this, fxConnection);
 
+		// Screens restored with a recreated activity have lost their controllers, so the steps above
+		// the menu are dropped and a new menu takes their place.
+		getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		MainMenuFragment menu = new MainMenuFragment();
 		menu.setController(this);
 		getSupportFragmentManager().beginTransaction().replace(R.id.wrapper, menu).commit();

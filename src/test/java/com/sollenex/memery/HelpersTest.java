@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.media.MediaCodecInfo;
 import android.os.Parcel;
+import android.widget.Button;
 
 import com.google.firebase.TimestampExternalSyntheticApiModelOutline0Kt;
 import com.sollenex.memery.model.GameStats;
@@ -15,6 +16,7 @@ import com.sollenex.memery.model.GridItem;
 import com.sollenex.memery.model.constants.GridItemFace;
 import com.sollenex.memery.ui.DialogUtils;
 import com.sollenex.memery.ui.IDialogSelectionListener;
+import com.sollenex.memery.ui.dialogs.ConfirmationDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -26,7 +28,7 @@ import java.util.PriorityQueue;
 public class HelpersTest extends AppTest {
 
 	@Test
-	public void alertDialogAsksAndCallsTheChosenAnswer() {
+	public void dialogsShowTheCallersWordsAndCallTheChosenAnswer() {
 		launch();
 		final List<String> answers = new ArrayList<>();
 		IDialogSelectionListener listener = new IDialogSelectionListener() {
@@ -50,6 +52,11 @@ public class HelpersTest extends AppTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertEquals(List.of("ok", "not ok"), answers);
+
+		ConfirmationDialog.prompt(activity, "Really?", "Sure", "Never", null);
+		idle();
+		assertEquals("Sure", ((Button) dialog().getView().findViewById(R.id.btnYes)).getText().toString());
+		assertEquals("Never", ((Button) dialog().getView().findViewById(R.id.btnNo)).getText().toString());
 	}
 
 	private static <T> T roundTrip(android.os.Parcelable value, android.os.Parcelable.Creator<T> creator) {

@@ -2,9 +2,11 @@ package com.sollenex.memery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import com.sollenex.memery.fragments.MainMenuFragment;
 import com.sollenex.memery.fragments.ScoresFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class MenuScreensTest extends AppTest {
 
@@ -100,5 +103,29 @@ public class MenuScreensTest extends AppTest {
 		idle();
 		answer(R.id.btnYes);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void recreatedActivityOpensAWorkingMenuAndDropsTheOpenPrompt() {
+		launch();
+		click(R.id.scores);
+		recreate();
+		assertTrue(screen() instanceof MainMenuFragment);
+		assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+
+		activity.onBackPressed();
+		idle();
+		recreate();
+		assertNull(dialog());
+		click(R.id.scores);
+		assertTrue(screen() instanceof ScoresFragment);
+	}
+
+	private void recreate() {
+		Bundle state = new Bundle();
+		controller.saveInstanceState(state).pause().stop().destroy();
+		controller = Robolectric.buildActivity(MainActivity.class).setup(state);
+		activity = controller.get();
+		idle();
 	}
 }

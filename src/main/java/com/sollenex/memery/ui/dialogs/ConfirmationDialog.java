@@ -54,6 +54,12 @@ public class ConfirmationDialog extends DialogFragment {
         // With no frame, only the dialog_confirmation layout is visible and no default dialog
         // chrome appears.
         setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
+        // The caller's text and listener are plain fields that no saved state keeps, so a dialog
+        // recreated with its activity closes instead of showing blank text and buttons that
+        // answer no one.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -69,9 +75,11 @@ public class ConfirmationDialog extends DialogFragment {
 
         Button yesBtn = (Button) view.findViewById(R.id.btnYes);
         yesBtn.setTypeface(tf);
+        yesBtn.setText(yesButton);
 
         Button noBtn = (Button) view.findViewById(R.id.btnNo);
         noBtn.setTypeface(tf);
+        noBtn.setText(noButton);
 
         Dialog dialog = getDialog();
         // Transparent, so the corners of the layout's own background are not drawn over by the
