@@ -64,10 +64,10 @@ public class MemeryDbHelper extends SQLiteOpenHelper {
 					stats.setTime(cursor.getInt(cursor.getColumnIndex("time_bonus")));
 					stats.setTimeValue(Long.parseLong(cursor.getString(cursor.getColumnIndex("time_value"))));
 
-					// Full bonus of 100 up to correct * (delay / 5) ms, then scaled down in
-					// proportion and truncated. Example: delay 5000, correct 14 gives 14000 ms,
-					// and a recorded 20000 ms gives 70.
-					long totalTime = stats.getCorrect() * (delay / 5);
+					// As in the game, full bonus of 100 up to the item count, twice the correct
+					// pairs, times (delay / 5) ms, then scaled down in proportion and truncated.
+					// Example: delay 5000, correct 14 gives 28000 ms, and a recorded 35000 ms gives 80.
+					long totalTime = stats.getCorrect() * 2 * (delay / 5);
 					long playerTime = stats.getTimeValue();
 					int bonus = 100;
 					if (playerTime > totalTime) {

@@ -48,7 +48,7 @@ public class GameFragment extends Fragment {
 	private ImageView sound;
 	private GridviewTouchListener gridviewTouchListener = new GridviewTouchListener();
 	private Integer difficulty = 1;
-	private long gameTimeElapsed;
+	private volatile long gameTimeElapsed;
 	private Timer gameTimer;
 	private Context context;
 	private boolean isShuffle;

@@ -21,7 +21,8 @@ public class TestBG extends View {
     private int width;
     private int height;
     private int x, x2;
-    private boolean isActive = false;
+    private volatile boolean isActive = false;
+    private volatile Thread thread;
 
     public TestBG(Context context) {
         super(context);
@@ -64,7 +65,8 @@ public class TestBG extends View {
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (isActive) {
+                    // A thread that a later startAnimate has replaced stops too.
+                    while (isActive && thread == Thread.currentThread()) {
                         // Each tick moves both copies 1 px left. x wraps from -1 back to width,
                         // and x2 wraps from below -width back to 0.
                         x--;
@@ -94,6 +96,7 @@ public class TestBG extends View {
                     }
                 }
             });
+            thread = t;
             t.start();
         }
     }

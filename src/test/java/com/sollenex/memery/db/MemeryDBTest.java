@@ -24,17 +24,17 @@ public class MemeryDBTest extends AppTest {
 		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("memery_db"), null);
 		old.execSQL("CREATE TABLE memery_game_record (game_id TEXT PRIMARY KEY, level INTEGER, tries INTEGER, correct INTEGER, bonus INTEGER, time_bonus INTEGER, time_value TEXT)");
 		old.execSQL("INSERT INTO memery_game_record VALUES (?, ?, ?, ?, ?, ?, ?)",
-				new Object[] {"2025-05-05 10:00:00.000", 1, 20, 14, 5, 0, "20000"});
+				new Object[] {"2025-05-05 10:00:00.000", 1, 20, 14, 5, 0, "35000"});
 		old.execSQL("INSERT INTO memery_game_record VALUES (?, ?, ?, ?, ?, ?, ?)",
-				new Object[] {"2025-05-06 10:00:00.000", 1, 20, 14, 5, 0, "9000"});
+				new Object[] {"2025-05-06 10:00:00.000", 1, 20, 14, 5, 0, "20000"});
 		old.setVersion(1);
 		old.close();
 
 		List<GameStats> records = MemeryDB.getInstance(app).getAllRecords(1);
-		// 14 pairs at 5000 / 5 ms each give 14000 ms at full bonus.
-		assertEquals(70, records.get(0).getTime());
+		// 14 pairs are 28 cards at 5000 / 5 ms each: 28000 ms at full bonus.
+		assertEquals(80, records.get(0).getTime());
 		assertEquals(100, records.get(1).getTime());
-		assertEquals(20000, records.get(0).getTimeValue());
+		assertEquals(35000, records.get(0).getTimeValue());
 	}
 
 	@Test
