@@ -53,11 +53,11 @@ public class LevelsFragment extends Fragment {
 		View.OnClickListener listener = new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// Starts at 0, so a click from a view not matched below selects the first level.
 				int v = 0;
 				SoundFxUtils.playSelect((MainActivity)getActivity());
-				int id = arg0.getId();
+				int id = view.getId();
 				if (id == R.id.menu0)
 					v = 0;
 				else if (id == R.id.menu1)
@@ -86,7 +86,7 @@ public class LevelsFragment extends Fragment {
 		sound.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				int soundStatus = 0;
 				
 				// Only 0 counts as off, so any other stored value is toggled to 0.

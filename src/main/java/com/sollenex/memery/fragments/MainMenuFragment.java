@@ -103,7 +103,7 @@ public class MainMenuFragment extends Fragment {
 		sound.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				int soundStatus = 0;
 
 				// Zero turns sound on. Any other value turns it off and stores 0.

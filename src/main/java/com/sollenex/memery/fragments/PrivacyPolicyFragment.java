@@ -32,15 +32,15 @@ public class PrivacyPolicyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_privacy_policy, null);
-        WebView tv = (WebView) v.findViewById(R.id.webView);
+        WebView webView = (WebView) v.findViewById(R.id.webView);
 
         if(formattedHtml != null) {
             // The asset base URL lets relative links and images in the HTML resolve from the
             // assets folder.
-            tv.loadDataWithBaseURL("file:///android_asset/", formattedHtml, "text/html", "UTF-8", null);
+            webView.loadDataWithBaseURL("file:///android_asset/", formattedHtml, "text/html", "UTF-8", null);
         } else {
             // Reached when reading failed. Shows the raw file without the name substitution.
-            tv.loadUrl("file:///android_asset/privacy_policy.html");
+            webView.loadUrl("file:///android_asset/privacy_policy.html");
         }
         final ImageView closeBtn = (ImageView) v.findViewById(R.id.exit);
         closeBtn.setOnClickListener(new View.OnClickListener() {
@@ -80,9 +80,9 @@ public class PrivacyPolicyFragment extends Fragment {
                 byte[] buffer = new byte[size];
                 inputStream.read(buffer);
                 inputStream.close();
-                String jsonString = new String( buffer );
+                String html = new String( buffer );
                 // Every occurrence is replaced, not just the first.
-                formattedHtml = jsonString.replace("Meme-O-Ree", "<b>" + getString(R.string.app_name) + "</b>");
+                formattedHtml = html.replace("Meme-O-Ree", "<b>" + getString(R.string.app_name) + "</b>");
             }
         } catch (IOException e) {
             e.printStackTrace();

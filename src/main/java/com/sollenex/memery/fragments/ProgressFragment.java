@@ -31,8 +31,8 @@ public class ProgressFragment extends Fragment {
 	private DataPoint[] hardData;
 				
 	@Override
-	public void onCreate (Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate (Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		MemeryDB memeryDB = MemeryDB.getInstance(getActivity());
 		// Positions 0 to 3 map to noob, easy, medium and hard in the switch below.

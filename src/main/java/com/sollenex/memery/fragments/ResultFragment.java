@@ -44,8 +44,8 @@ public class ResultFragment extends Fragment {
 	private AppData appData;
 	
 	@Override
-	public void onCreate (Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate (Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		appData = AppData.getInstance();
 

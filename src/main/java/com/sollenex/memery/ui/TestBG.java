@@ -51,12 +51,12 @@ public class TestBG extends View {
     @Override
     public void draw(Canvas canvas) {
         Rect src = new Rect(0, 0, width, height);
-        Rect dstSrc = new Rect(x, 0, x + width, height);
-        canvas.drawBitmap(bg, src, dstSrc, paint);
+        Rect dst = new Rect(x, 0, x + width, height);
+        canvas.drawBitmap(bg, src, dst, paint);
 
         Rect src2 = new Rect(0, 0, width, height);
-        Rect dstSrc2 = new Rect(x2, 0, x2 + width, height);
-        canvas.drawBitmap(bg, src2, dstSrc2, paint);
+        Rect dst2 = new Rect(x2, 0, x2 + width, height);
+        canvas.drawBitmap(bg, src2, dst2, paint);
     }
 
     public void startAnimate(final Activity activity) {
