@@ -113,21 +113,21 @@ public class SoundEffectsService extends Service {
     public void playSelect() {
         if (shouldPlay()) {
             // The stream id is kept so that the next accepted effect can pause this one.
-            lastStream = sp.play(selectSoundId, 1, 1, 1, 0, 1);
+            lastStream = sp.play(selectSoundId, VOLUME, VOLUME, 1, 0, 1);
             Log.d(TAG, "playSelect");
         }
     }
 
     public void playClose() {
         if (shouldPlay()) {
-            lastStream = sp.play(closeSoundId, 1, 1, 1, 0, 1);
+            lastStream = sp.play(closeSoundId, VOLUME, VOLUME, 1, 0, 1);
             Log.d(TAG, "playClose");
         }
     }
 
     public void playCorrect() {
         if (shouldPlay()) {
-            lastStream = sp.play(correctSoundId, 1, 1, 1, 0, 1);
+            lastStream = sp.play(correctSoundId, VOLUME, VOLUME, 1, 0, 1);
             Log.d(TAG, "playCorrect");
         }
     }
